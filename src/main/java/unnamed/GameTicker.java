@@ -85,5 +85,6 @@ final class GameTicker extends TimerTask {
                 game.screen.midlet.objsound.stopCue();
             }
         }
+        game.screen.redraw();
     }
 }
