@@ -210,14 +210,14 @@ public final class GameWorld {
         // These strings are centred, so right edge minus half the width puts them flush right.
         graphics.drawString(scoreString, GameUtil.screenWidth - (screen.font.stringWidth(scoreString) / 2),
                 Hud.margin, Graphics.TOP | Graphics.HCENTER);
-        graphics.drawString(scoreCount, GameUtil.screenWidth - screen.font.stringWidth(scoreCount),
+        graphics.drawString(scoreCount, GameUtil.screenWidth - (screen.font.stringWidth(scoreCount) / 2),
                 Hud.margin + screen.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
         graphics.drawString(highScoreString, GameUtil.screenWidth - (screen.font.stringWidth(highScoreString) / 2),
                 Hud.margin + 3 * screen.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
         graphics.drawString(scoreString, GameUtil.screenWidth - (screen.font.stringWidth(scoreString) / 2),
                 Hud.margin + 4 * screen.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
-        graphics.drawString(highScoreCount, GameUtil.screenWidth - screen.font.stringWidth(highScoreCount),
+        graphics.drawString(highScoreCount, GameUtil.screenWidth - (screen.font.stringWidth(highScoreCount) / 2),
                 Hud.margin + 5 * screen.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
         /*Draw background*/
         background.draw(graphics);

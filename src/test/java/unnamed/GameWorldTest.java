@@ -163,8 +163,14 @@ public class GameWorldTest {
     }
 
     @Test
-    public void aTouchRestartsAfterGameOver() {
+    public void gameOverStaysThroughPauseStripsAndMenuUntilATouchRestarts() {
         GameScreen.gameState = 3;
+        Emulator.key(-6);
+        Emulator.key(-1);
+        Emulator.key(-1);
+        Emulator.key(-7);
+        Emulator.play();
+        assertEquals(3, GameScreen.gameState);
         Emulator.touch(10, GameUtil.screenHeight / 2);
         assertEquals(0, GameScreen.gameState);
     }

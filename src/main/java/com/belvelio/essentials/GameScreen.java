@@ -199,7 +199,10 @@ public final class GameScreen extends Canvas {
 	 * Method to pause game
 	 */
 	private void pauseGame() {
-		gameState = 0;
+		// Game over stays until OK or a touch on the middle lane restarts the game.
+		if (gameState != 3) {
+			gameState = 0;
+		}
 		midlet.objsound.stopCue();
 	}
 
@@ -396,7 +399,7 @@ public final class GameScreen extends Canvas {
 	}
 
 	private void exitToMenu() {
-		gameState = 0;
+		pauseGame();
 		midlet.showMenu(); /* exit to menu. */
 	}
 
