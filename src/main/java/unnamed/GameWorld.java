@@ -76,7 +76,7 @@ public final class GameWorld {
         ship = GameUtil.loadSprite("/images/game/lol_sprite.png", 1, 4, (int) (shortSide * 0.2), (int) (shortSide * 0.2));
         ship.setFrameSequence(frameOrder);
         // Pickups are 1/15 of the short side, e.g. 16 px on a 240-wide screen.
-        int itemSide = (int) (shortSide * 0.06666666666666667);
+        int itemSide = (int) (shortSide * (1.0 / 15));
 
         pointSprite = GameUtil.loadSprite("/images/game/points.png", 1, 8, itemSide, itemSide);
         nitrousSprite = GameUtil.loadSprite("/images/game/nitrous.png", 1, 8, itemSide, itemSide);

@@ -118,7 +118,7 @@ public final class GameScreen extends Canvas {
 		world = new GameWorld(this);
 		// Overlays are 5/6 of the short side by 5/16 of the long side, e.g. 200 x 100 on a 240 x
 		// 320 screen.
-		int imageWidth = (int) (0.8333333333333334 * shortSide);
+		int imageWidth = (int) (5.0 / 6 * shortSide);
 		int imageHeight = (int) (0.3125 * longSide);
 		// A failed load leaves the image null; paint draws gameOverImage and pauseImage with no
 		// null check.
