@@ -54,7 +54,7 @@ public final class GameWorld {
     /*lifePickups*/
     private Pickup[] lifePickups;
     /*boosters*/
-    private Booster[] hazards;
+    private Booster[] boosters;
     /**
      * turboBar is a pixel width, set to half of turboDuration on pickup and lowered by GameTicker
      * every second boost tick.
@@ -87,8 +87,8 @@ public final class GameWorld {
         player = new Player(this);
 
         enemies = new Enemy[4];
-        for (int asteroidIterator = 0; asteroidIterator < 4; asteroidIterator++) {
-            enemies[asteroidIterator] = new Enemy(this);
+        for (int enemyIterator = 0; enemyIterator < 4; enemyIterator++) {
+            enemies[enemyIterator] = new Enemy(this);
         }
         pointPickups = new Pickup[4];
         nitrousPickups = new Pickup[4];
@@ -99,9 +99,9 @@ public final class GameWorld {
             lifePickups[collectableIterator] = new Pickup(this);
 
         }
-        hazards = new Booster[1];
-        for (int hazardIterator = 0; hazardIterator < 1; hazardIterator++) {
-            hazards[hazardIterator] = new Booster(this);
+        boosters = new Booster[1];
+        for (int boosterIterator = 0; boosterIterator < 1; boosterIterator++) {
+            boosters[boosterIterator] = new Booster(this);
         }
     }
 
@@ -129,12 +129,12 @@ public final class GameWorld {
         }
         /*reset hero*/
         player.reset();
-        /*set asteroids coordinates*/
+        /*set enemy coordinates*/
         int[] enemiesX = GameUtil.randomInts(new int[4], 1, 5);
         int[] enemiesY = GameUtil.randomInts(new int[4], enemies[0].sprite.getHeight(),
                 GameUtil.screenHeight + (GameUtil.screenHeight / 2));
-        for (int asteroidIterator = 0; asteroidIterator < 4; asteroidIterator++) {
-            enemies[asteroidIterator].place(enemiesX[asteroidIterator], enemiesY[asteroidIterator]);
+        for (int enemyIterator = 0; enemyIterator < 4; enemyIterator++) {
+            enemies[enemyIterator].place(enemiesX[enemyIterator], enemiesY[enemyIterator]);
         }
         /*set point coordinates*/
         int[] pointsX = GameUtil.randomInts(new int[4], 1, 5);
@@ -157,12 +157,12 @@ public final class GameWorld {
         for (int lifeIterator = 0; lifeIterator < 4; lifeIterator++) {
             lifePickups[lifeIterator].place(lifeX[lifeIterator], lifeY[lifeIterator]);
         }
-        /*set hazard coordinates*/
-        int[] hazardX = GameUtil.randomInts(new int[1], 1, 5);
-        int[] hazardY = GameUtil.randomInts(new int[1], nitrousSprite.getHeight(),
+        /*set booster coordinates*/
+        int[] boosterX = GameUtil.randomInts(new int[1], 1, 5);
+        int[] boosterY = GameUtil.randomInts(new int[1], nitrousSprite.getHeight(),
                 GameUtil.screenHeight + (GameUtil.screenHeight / 2));
-        for (int hazardIterator = 0; hazardIterator < 1; hazardIterator++) {
-            hazards[hazardIterator].place(hazardX[0], hazardY[0]);
+        for (int boosterIterator = 0; boosterIterator < 1; boosterIterator++) {
+            boosters[boosterIterator].place(boosterX[0], boosterY[0]);
         }
         // The timer is made only once; later resets reuse the same running ticker.
         if (timer == null) {
@@ -261,16 +261,16 @@ public final class GameWorld {
                 screen.midlet.objsound.playSound(4);
             }
         }
-        for (int hazardIterator = 0; hazardIterator < 1; hazardIterator++) {
-            Booster hazard = hazards[hazardIterator];
-            hazard.sprite.setPosition(hazard.x, hazard.y);
-            hazard.sprite.paint(graphics);
-            if (hazards[hazardIterator].sprite.collidesWith(
-                    player.body, true) && !hazards[hazardIterator].collected) {
+        for (int boosterIterator = 0; boosterIterator < 1; boosterIterator++) {
+            Booster booster = boosters[boosterIterator];
+            booster.sprite.setPosition(booster.x, booster.y);
+            booster.sprite.paint(graphics);
+            if (boosters[boosterIterator].sprite.collidesWith(
+                    player.body, true) && !boosters[boosterIterator].collected) {
                 // Moving the booster below the screen hides it until advance recycles it past
                 // three screen heights.
-                hazards[hazardIterator].y = GameUtil.screenHeight;
-                hazards[hazardIterator].collected = true;
+                boosters[boosterIterator].y = GameUtil.screenHeight;
+                boosters[boosterIterator].collected = true;
                 Player.boostState = 2;
                 turboTicks = 0;
                 turboBar = GameTicker.turboDuration / 2;
@@ -344,9 +344,9 @@ public final class GameWorld {
             collectable = lifePickups[collectableIterator];
             collectable.sprite.nextFrame();
         }
-        for (int hazardIterator = 0; hazardIterator < 1; hazardIterator++) {
-            Booster boosters = hazards[hazardIterator];
-            boosters.sprite.nextFrame();
+        for (int boosterIterator = 0; boosterIterator < 1; boosterIterator++) {
+            Booster booster = boosters[boosterIterator];
+            booster.sprite.nextFrame();
         }
     }
 
@@ -357,10 +357,10 @@ public final class GameWorld {
             // first of four random values is used.
             enemy.y = enemy.y + speed + speedBoost;
             if (enemy.y > GameUtil.screenHeight) {
-                int[] hurdleX = GameUtil.randomInts(new int[4], 1, 5);
-                int[] hurdleY = GameUtil.randomInts(new int[4], enemy.sprite.getHeight(),
+                int[] enemyX = GameUtil.randomInts(new int[4], 1, 5);
+                int[] enemyY = GameUtil.randomInts(new int[4], enemy.sprite.getHeight(),
                         GameUtil.screenHeight + (GameUtil.screenHeight / 2));
-                enemy.place(hurdleX[0], hurdleY[0]);
+                enemy.place(enemyX[0], enemyY[0]);
             }
         }
         for (int collectIterator = 0; collectIterator < 4; collectIterator++) {
@@ -368,16 +368,16 @@ public final class GameWorld {
             nitrousPickups[collectIterator].move();
             lifePickups[collectIterator].move();
         }
-        for (int hazardIterator = 0; hazardIterator < 1; hazardIterator++) {
-            Booster hazard = hazards[hazardIterator];
-            hazard.y = hazard.y + speed + speedBoost;
+        for (int boosterIterator = 0; boosterIterator < 1; boosterIterator++) {
+            Booster booster = boosters[boosterIterator];
+            booster.y = booster.y + speed + speedBoost;
             // The booster comes back far less often than enemies because it must pass three screen
             // heights first.
-            if (hazard.y > (GameUtil.screenHeight * 3)) {
-                int[] hazardX = GameUtil.randomInts(new int[4], 1, 5);
-                int[] hazardY = GameUtil.randomInts(new int[4], hazard.sprite.getHeight(),
+            if (booster.y > (GameUtil.screenHeight * 3)) {
+                int[] boosterX = GameUtil.randomInts(new int[4], 1, 5);
+                int[] boosterY = GameUtil.randomInts(new int[4], booster.sprite.getHeight(),
                         GameUtil.screenHeight + (GameUtil.screenHeight / 2));
-                hazard.place(hazardX[0], hazardY[0]);
+                booster.place(boosterX[0], boosterY[0]);
             }
         }
 

@@ -28,7 +28,7 @@ public class GameWorldTest {
         enemies = (Enemy[]) Emulator.field(world, "enemies");
         pickups = new Pickup[][]{(Pickup[]) Emulator.field(world, "pointPickups"),
                 (Pickup[]) Emulator.field(world, "nitrousPickups"), (Pickup[]) Emulator.field(world, "lifePickups")};
-        booster = ((Booster[]) Emulator.field(world, "hazards"))[0];
+        booster = ((Booster[]) Emulator.field(world, "boosters"))[0];
         for (int index = 0; index < 4; index++) {
             enemies[index].place(1, 100000);
             for (int kind = 0; kind < 3; kind++) {
