@@ -235,7 +235,7 @@ public final class GameWorld {
             Pickup collectableObject = pointPickups[collectableIterator];
             collectableObject.draw(graphics);
             if (collectableObject.sprite.collidesWith(
-                    player.body, true) && !pointPickups[collectableIterator].collected) {
+                    player.body, true) && !collectableObject.collected) {
                 collectableObject.collected = true;
                 score = score + 1;
                 collectCount = collectCount + 1;
@@ -244,7 +244,7 @@ public final class GameWorld {
             /*lol nitrous*/
             collectableObject = nitrousPickups[collectableIterator];
             collectableObject.draw(graphics);
-            if (collectableObject.sprite.collidesWith(player.body, true) && !nitrousPickups[collectableIterator].collected) {
+            if (collectableObject.sprite.collidesWith(player.body, true) && !collectableObject.collected) {
                 collectableObject.collected = true;
                 score = score + 1;
                 collectCount = collectCount + 1;
@@ -254,7 +254,7 @@ public final class GameWorld {
             collectableObject = lifePickups[collectableIterator];
             collectableObject.draw(graphics);
             if (collectableObject.sprite.collidesWith(
-                    player.body, true) && !lifePickups[collectableIterator].collected) {
+                    player.body, true) && !collectableObject.collected) {
                 collectableObject.collected = true;
                 score = score + 1;
                 collectCount = collectCount + 1;
@@ -265,12 +265,12 @@ public final class GameWorld {
             Booster booster = boosters[boosterIterator];
             booster.sprite.setPosition(booster.x, booster.y);
             booster.sprite.paint(graphics);
-            if (boosters[boosterIterator].sprite.collidesWith(
-                    player.body, true) && !boosters[boosterIterator].collected) {
+            if (booster.sprite.collidesWith(
+                    player.body, true) && !booster.collected) {
                 // Moving the booster below the screen hides it until advance recycles it past
                 // three screen heights.
-                boosters[boosterIterator].y = GameUtil.screenHeight;
-                boosters[boosterIterator].collected = true;
+                booster.y = GameUtil.screenHeight;
+                booster.collected = true;
                 Player.boostState = 2;
                 turboTicks = 0;
                 turboBar = GameTicker.turboDuration / 2;
@@ -284,8 +284,8 @@ public final class GameWorld {
             enemy.sprite.paint(graphics);
             // A crash with an enemy costs one life or ends the game; hit makes sure each enemy
             // counts only once.
-            if (player.body.collidesWith(enemies[enemyIterator].sprite, true) && !enemies[enemyIterator].hit) {
-                enemies[enemyIterator].hit = true;
+            if (player.body.collidesWith(enemy.sprite, true) && !enemy.hit) {
+                enemy.hit = true;
                 gameOver();
             }
         }
@@ -337,16 +337,12 @@ public final class GameWorld {
         ship.nextFrame();
         lifeSprite.nextFrame();
         for (int collectableIterator = 0; collectableIterator < 4; collectableIterator++) {
-            Pickup collectable = pointPickups[collectableIterator];
-            collectable.sprite.nextFrame();
-            collectable = nitrousPickups[collectableIterator];
-            collectable.sprite.nextFrame();
-            collectable = lifePickups[collectableIterator];
-            collectable.sprite.nextFrame();
+            pointPickups[collectableIterator].sprite.nextFrame();
+            nitrousPickups[collectableIterator].sprite.nextFrame();
+            lifePickups[collectableIterator].sprite.nextFrame();
         }
         for (int boosterIterator = 0; boosterIterator < 1; boosterIterator++) {
-            Booster booster = boosters[boosterIterator];
-            booster.sprite.nextFrame();
+            boosters[boosterIterator].sprite.nextFrame();
         }
     }
 
