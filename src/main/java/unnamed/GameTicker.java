@@ -12,7 +12,7 @@ import com.belvelio.essentials.GameScreen;
 final class GameTicker extends TimerTask {
 
     private GameWorld game;
-    /*ticks speed buster*/
+    /*ticks to the next speed check*/
     private int speedTicks = 0;
     /*ticks game over flow*/
     private int gameOverTicks = 0;
@@ -22,7 +22,7 @@ final class GameTicker extends TimerTask {
     private int gameOverDelay;
     private int animDelay;
     static int turboDuration;
-    private int turboTicks;
+    private int barTicks;
 
     /**
      * @param gameObject the world to update
@@ -37,7 +37,7 @@ final class GameTicker extends TimerTask {
         animDelay = 300 / game.tickPeriod;
         /*2 seconds game turbo interval*/
         turboDuration = 2000 / game.tickPeriod;
-        turboTicks = 0;
+        barTicks = 0;
     }
 
     public final void run() {
@@ -60,11 +60,11 @@ final class GameTicker extends TimerTask {
             if (Player.boostState == 2) {
                 GameWorld.speedBoost = 1;
                 GameWorld.turboTicks = GameWorld.turboTicks + 1;
-                turboTicks = turboTicks + 1;
+                barTicks = barTicks + 1;
                 // The bar loses 1 px every two ticks; 200 ticks drain the full 100 px set on
                 // pickup.
-                if (turboTicks % 2 == 0) {
-                    turboTicks = 0;
+                if (barTicks % 2 == 0) {
+                    barTicks = 0;
                     GameWorld.turboBar--;
                 }
                 if (GameWorld.turboTicks >= turboDuration) {
