@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.belvelio.essentials.Emulator;
 import com.belvelio.essentials.GameScreen;
 
-/* Jobs 4 to 9: running, steering, pickups, booster, crash and game over, restart. */
+/* Running, steering, pickups, booster, crash and game over, restart. */
 public class GameWorldTest {
 
     private GameScreen screen;

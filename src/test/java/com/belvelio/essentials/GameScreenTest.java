@@ -13,7 +13,7 @@ import org.microemu.app.ui.MessageListener;
 
 import unnamed.GameUtil;
 
-/* Jobs 3 and 10: pause and resume, the lane selector and the links. */
+/* Pause and resume, the lane selector and the links. */
 public class GameScreenTest {
 
 	private static final boolean[] TOP = {true, false, false};

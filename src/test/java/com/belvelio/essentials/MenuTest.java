@@ -8,7 +8,7 @@ import javax.microedition.lcdui.List;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/* Job 1: the Midlet opens the menu with Play and Exit, and Exit ends it. */
+/* The Midlet opens the menu with Play and Exit, and Exit ends it. */
 public class MenuTest {
 
 	@Test

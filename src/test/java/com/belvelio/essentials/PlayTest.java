@@ -12,7 +12,7 @@ import org.junit.Test;
 import unnamed.GameUtil;
 import unnamed.GameWorld;
 
-/* Jobs 2 and 11: Play shows the game started at launch, paused; the menu comes back and Play returns to it. */
+/* Play shows the game started at launch, paused; the menu comes back and Play returns to it. */
 public class PlayTest {
 
 	@Test
